@@ -44,8 +44,6 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				String[] fields = line.split(";");
-				if (fields.length < 4)
-					continue;
 				ContentValues game = new ContentValues();
 				game.put("level", Integer.parseInt(fields[0]));
 				game.put("title", fields[1]);
