@@ -1,6 +1,7 @@
 package org.cybelio;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.cybelio.R;
 
@@ -39,15 +41,23 @@ public class About extends Activity implements OnClickListener {
         switch (v.getId()) {
 		case R.id.videogame: 
 			// A mailto URI with ACTION_SENDTO limits the chooser to email apps; if none is
-			// installed, startActivity throws.
+			// installed, the user is told so.
 			uri = Uri.parse("mailto:contact1@mail.example");
 			Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
-			startActivity(sendIntent);				
+			try {
+				startActivity(sendIntent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, R.string.noemailapp, Toast.LENGTH_LONG).show();
+			}
 			break;	
 		case R.id.elec: 
 			uri = Uri.parse("mailto:contact2@mail.example");
 			Intent sendIntent2 = new Intent(Intent.ACTION_SENDTO, uri);
-			startActivity(sendIntent2);				
+			try {
+				startActivity(sendIntent2);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, R.string.noemailapp, Toast.LENGTH_LONG).show();
+			}
 			break;	
         }
     }

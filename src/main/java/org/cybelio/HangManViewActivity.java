@@ -97,6 +97,12 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
 			// If the asset could not be opened, inputStream is null and createFromStream returns
 			// null, so the image is simply left unset.
 			drawable = Drawable.createFromStream(inputStream, "image");
+			try {
+				if (inputStream != null)
+					inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 	 	    if (drawable != null) {
 	 	    	gameImage.setImageDrawable(drawable);
 	 	    	
@@ -121,6 +127,7 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
 		 generalParametersDatasource = new GeneralParametersDataSource(this);
 		 generalParametersDatasource.open();
 		 generalParameters = generalParametersDatasource.getGeneralParameters();
+		 generalParametersDatasource.close();
 		 totalScore = (TextView) findViewById(R.id.hintsavailable_text);
 		 totalScore.setText(generalParameters.getTotalScore()+ " (" + generalParameters.getTotalAnswers() + ")");
 	 }
@@ -208,6 +215,7 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
 	 	    	datasource = new GamesDataSource(this);
 				datasource.open();
 				datasource.updateAnsweredComment(game);
+				datasource.close();
 				generalParametersDatasource = new GeneralParametersDataSource(this);
 				generalParametersDatasource.open();
 				// A correct answer adds 100 to the score and 1 to the answer count, and each is
@@ -219,6 +227,7 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
 				totalScore.setText(String.valueOf(generalParameters.getTotalScore()));
 				generalParameters.setTotalAnswers(generalParameters.getTotalAnswers() +1);
 				generalParametersDatasource.updateTotalAnswers(generalParameters);
+				generalParametersDatasource.close();
 	 	    	playSound(correctsoundID);
 	 	    	isCorrect = true;
 	 	    }
@@ -282,14 +291,15 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
 	     case R.id.sharefacebookgame_button:
 	    	 Intent postOnFacebookWallIntent = new Intent(this, ShareOnFacebook.class);
 	    	 postOnFacebookWallIntent.putExtra("facebookMessage", getResources().getString(R.string.facebookindividualgamemessage));
-	    	 // The cast assumes the asset decoded to a BitmapDrawable; drawable is null when the
-	    	 // image failed to load.
-	    	 Bitmap b = ((BitmapDrawable)drawable).getBitmap();
+	    	 // drawable is null when the image failed to load; the message is then shared alone.
+	    	 if (drawable instanceof BitmapDrawable) {
+	    		 Bitmap b = ((BitmapDrawable)drawable).getBitmap();
 
-	    	 ByteArrayOutputStream bs = new ByteArrayOutputStream();
-	    	 // PNG is lossless, so the quality value of 50 is ignored.
-	    	 b.compress(Bitmap.CompressFormat.PNG, 50, bs);
-	    	 postOnFacebookWallIntent.putExtra("facebookBitmap", bs.toByteArray());
+	    		 ByteArrayOutputStream bs = new ByteArrayOutputStream();
+	    		 // PNG is lossless, so the quality value of 50 is ignored.
+	    		 b.compress(Bitmap.CompressFormat.PNG, 50, bs);
+	    		 postOnFacebookWallIntent.putExtra("facebookBitmap", bs.toByteArray());
+	    	 }
 	    	 
 	    	 startActivity(postOnFacebookWallIntent);
 	    	 
@@ -303,12 +313,14 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
 				// The hint use is stored every time, but 20 points are taken off only on the first
 				// use, because the in-memory flag is set after the deduction.
 				datasource.updateHint(game, 1);
+				datasource.close();
 				if (game.getHint1() != 1)
 				{
 					generalParametersDatasource = new GeneralParametersDataSource(this);
 					generalParametersDatasource.open();
 					generalParameters.setTotalScore(generalParameters.getTotalScore() - 20);
 					generalParametersDatasource.updateTotalScore(generalParameters);
+					generalParametersDatasource.close();
 					totalScore.setText(String.valueOf(generalParameters.getTotalScore()));
 					game.setHint1(1);
 				}
@@ -323,12 +335,14 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
 	        	datasource = new GamesDataSource(this);
 				datasource.open();
 				datasource.updateHint(game, 2);
+				datasource.close();
 				if (game.getHint2() != 1)
 				{
 					generalParametersDatasource = new GeneralParametersDataSource(this);
 					generalParametersDatasource.open();
 					generalParameters.setTotalScore(generalParameters.getTotalScore() - 20);
 					generalParametersDatasource.updateTotalScore(generalParameters);
+					generalParametersDatasource.close();
 					totalScore.setText(String.valueOf(generalParameters.getTotalScore()));
 					game.setHint2(1);
 				}
@@ -340,12 +354,14 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
 	        	datasource = new GamesDataSource(this);
 				datasource.open();
 				datasource.updateHint(game, 3);
+				datasource.close();
 				if (game.getHint3() != 1)
 				{
 					generalParametersDatasource = new GeneralParametersDataSource(this);
 					generalParametersDatasource.open();
 					generalParameters.setTotalScore(generalParameters.getTotalScore() - 20);
 					generalParametersDatasource.updateTotalScore(generalParameters);
+					generalParametersDatasource.close();
 					totalScore.setText(String.valueOf(generalParameters.getTotalScore()));
 					game.setHint3(1);
 				}
@@ -412,12 +428,16 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
 		
 		@Override
 	    protected void onPause() {
-			// Only the games source is closed here; the parameters source opened in this activity
-			// stays open.
 			if (datasource != null)
 				datasource.close();
 	        super.onPause();
 	    }
+
+		@Override
+		protected void onDestroy() {
+			soundPool.release();
+			super.onDestroy();
+		}
 
 	
 }

@@ -128,6 +128,7 @@ public class LevelList extends BaseGameActivity {
 	 		GPDatasource = new GeneralParametersDataSource(this);
 	 		GPDatasource.open();
 	 		generalParameters = GPDatasource.getGeneralParameters();	         	    
+	 		GPDatasource.close();
 	     }
 	    
 	 
@@ -228,9 +229,8 @@ public class LevelList extends BaseGameActivity {
 			prefs.edit();
 			
 			
-			// The default is true, so the rate-app achievement is unlocked whenever the "isRated"
-			// key is missing as well.
-			if (prefs.getBoolean("isRated", true))			
+			// The rate-app achievement is unlocked only once "isRated" is set.
+			if (prefs.getBoolean("isRated", false))			
 				updateAchievementsGooglePlay(getString(R.string.achievements_rateapp));
 		}
 		
@@ -253,6 +253,7 @@ public class LevelList extends BaseGameActivity {
 		@Override
 		protected void onStart() {
 		    super.onStart();
+		    GetGeneralParameters();
 		    // Sign-in starts on every start; success then leads to updateGooglePlayServices.
 		    this.beginUserInitiatedSignIn();
 		}

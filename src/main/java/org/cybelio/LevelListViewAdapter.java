@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cybelio.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.cybelio.Entities.Games;
@@ -82,7 +83,9 @@ public class LevelListViewAdapter extends BaseAdapter {
 	        
 	    	// If the asset cannot be opened, the IOException skips the number as well, and a
 	    	// reused row keeps its old image and number.
-	    	Drawable drawable = Drawable.createFromStream(activity.getAssets().open(getItem(position).getImage256Path()), "image"); 
+	    	InputStream inputStream = activity.getAssets().open(getItem(position).getImage256Path());
+	    	Drawable drawable = Drawable.createFromStream(inputStream, "image"); 
+	    	inputStream.close();
 			if (drawable != null)
 			{
 				imgViewFlag.setImageDrawable(drawable);

@@ -2,6 +2,7 @@ package org.cybelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,5 +126,13 @@ public class HangManViewActivityTest {
 		Bitmap image = BitmapFactory.decodeStream(activity.getAssets().open("images/tetris.png"));
 		assertTrue(image.sameAs(sent));
 		assertTrue(share.isFinishing());
+
+		// A game whose image did not load is shared with its message alone.
+		HangManViewActivity noImage = open(new Games(1, "Tetris", "images/missing.png", "hint_tetris", 0, 0, 0, 0));
+		noImage.findViewById(R.id.sharefacebookgame_button).performClick();
+		share = Robolectric.buildActivity(ShareOnFacebook.class, shadowOf(noImage).getNextStartedActivity()).setup().get();
+		send = shadowOf(share).getNextStartedActivity();
+		assertEquals(activity.getString(R.string.facebookindividualgamemessage), send.getStringExtra(Intent.EXTRA_TEXT));
+		assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }

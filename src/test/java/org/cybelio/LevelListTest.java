@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -90,17 +91,32 @@ public class LevelListTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.levelunlocked_lower), shadowOf(dialog).getTitle());
 	}
 
-	@Test
-	public void signInPushesScoresAndThresholdAchievement() {
-		setTotals(1000, 10);
-		open(1);
+	private static String gamesLog() {
 		String log = "";
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GamesClient"))
 			log += item.msg + "\n";
+		return log;
+	}
+
+	@Test
+	public void signInPushesScoresAndThresholdAchievement() {
+		setTotals(1000, 10);
+		ActivityController<LevelList> controller = Robolectric.buildActivity(LevelList.class, new Intent().putExtra("Level", 1)).setup();
+		String log = gamesLog();
 		assertTrue(log, log.contains("submitScore leaderboard_total_score 1000\n"));
 		assertTrue(log, log.contains("submitScore leaderboard_total_answers 10\n"));
 		assertTrue(log, log.contains("unlockAchievement achievement_level2\n"));
 		assertFalse(log, log.contains("achievement_first_answer"));
+		assertFalse(log, log.contains("achievement_rate_app"));
+
+		// Back from a game: the new totals are pushed on the next start.
+		controller.pause().stop();
+		setTotals(1100, 11);
+		RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).edit().putBoolean("isRated", true).commit();
+		controller.restart();
+		log = gamesLog();
+		assertTrue(log, log.contains("submitScore leaderboard_total_score 1100\n"));
+		assertTrue(log, log.contains("unlockAchievement achievement_rate_app\n"));
 	}
 
 	@Test

@@ -20,6 +20,10 @@ public class GeneralParametersDataSource {
 		database = dbHelper.getWritableDatabase();
 	}
 
+	public void close() {
+		dbHelper.close();
+	}
+
 	public GeneralParameters getGeneralParameters() {
 		Cursor cursor = database.query(MySQLiteHelper.TABLE_GENERALPARAMETERS,
 				new String[] { "totalscore", "totalanswers" }, null, null, null, null, null);
