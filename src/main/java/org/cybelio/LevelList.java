@@ -251,9 +251,15 @@ public class LevelList extends BaseGameActivity {
 		}
 		
 		@Override
+		protected void onRestart() {
+		    super.onRestart();
+		    // Back from a game: reload the totals that the next sign-in pushes.
+		    GetGeneralParameters();
+		}
+
+		@Override
 		protected void onStart() {
 		    super.onStart();
-		    GetGeneralParameters();
 		    // Sign-in starts on every start; success then leads to updateGooglePlayServices.
 		    this.beginUserInitiatedSignIn();
 		}
