@@ -16,7 +16,6 @@ import android.media.SoundPool.OnLoadCompleteListener;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -25,7 +24,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cybelio.R;
 
@@ -155,9 +153,9 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
      {
           // Getting the user sound settings
           AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-          float actualVolume = (float) audioManager
+          float actualVolume = audioManager
                   .getStreamVolume(AudioManager.STREAM_MUSIC);
-          float maxVolume = (float) audioManager
+          float maxVolume = audioManager
                   .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
           // Plays at the user's current music volume as a fraction, e.g. 5 of 15 gives 0.33 for
           // both channels.
@@ -170,8 +168,7 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
           }
      }
 	 
-	public void setUsedHint(Button buttonAux) {
-		Button button=(Button) buttonAux;
+	public void setUsedHint(Button button) {
 		button.setBackgroundColor(Color.GREEN);
 	}
 	
@@ -284,8 +281,6 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
 	 
 	
 	 public void onClick(View v) {
-		 Toast toast = new Toast(getApplicationContext());
-		 toast.setGravity(Gravity.TOP, 0, 0);
 	     switch (v.getId()) {
 	     
 	     case R.id.sharefacebookgame_button:

@@ -50,7 +50,7 @@ public class LevelList extends BaseGameActivity {
 	        datasource.open();
 	        Bundle bundle = getIntent().getExtras();
 	        if (bundle != null) {
-	          level = (Integer)bundle.getInt("Level");
+	          level = bundle.getInt("Level");
 	        }
 	       
 	        refreshAdapter();

@@ -78,7 +78,7 @@ public class LevelListViewAdapter extends BaseAdapter {
 	    	// throw.
 	    	int resourceId = res.getIdentifier("checkicon72x72", "drawable", activity.getPackageName());
             Drawable checkicon72x72 = res.getDrawable(resourceId);	    
-	    	if (getItem(position).checked == true && checkicon72x72 != null)
+	    	if (getItem(position).checked && checkicon72x72 != null)
 	    		isAnswered.setImageDrawable(checkicon72x72);
 	        
 	    	// If the asset cannot be opened, the IOException skips the number as well, and a
