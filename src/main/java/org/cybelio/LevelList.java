@@ -225,8 +225,7 @@ public class LevelList extends BaseGameActivity {
 			if (generalParameters.getTotalAnswers() == 300)
 				updateAchievementsGooglePlay(getString(R.string.achievements_masterOfVideogames));
 			
-			SharedPreferences prefs = getSharedPreferences("apprater", 0);
-			prefs.edit();
+			SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
 			
 			
 			// The rate-app achievement is unlocked only once "isRated" is set.
