@@ -211,7 +211,7 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
 	 	    	//mark the game as answered and update the score.
 	 	    	datasource = new GamesDataSource(this);
 				datasource.open();
-				datasource.updateAnsweredComment(game);
+				datasource.updateAnswered(game);
 				datasource.close();
 				generalParametersDatasource = new GeneralParametersDataSource(this);
 				generalParametersDatasource.open();
@@ -391,11 +391,11 @@ public class HangManViewActivity extends Activity implements View.OnClickListene
 			alert.setCancelable(false);
 			alert.setNegativeButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton){
-					Intent goSecondActivity;
+					Intent intent;
 					// The dialog cannot be cancelled, so OK always returns to the level list and
 					// closes this screen.
-					goSecondActivity = new Intent(mContext, LevelList.class);
-					startActivity(goSecondActivity);
+					intent = new Intent(mContext, LevelList.class);
+					startActivity(intent);
 					finish();
 				}
 			});

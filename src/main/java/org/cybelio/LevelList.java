@@ -168,9 +168,9 @@ public class LevelList extends BaseGameActivity {
 	    }
 		@Override
 		public void onBackPressed() {
-			Intent goSecondActivity;
-			goSecondActivity = new Intent(this, SelectLevelActivity.class);
-			startActivity(goSecondActivity);
+			Intent intent;
+			intent = new Intent(this, SelectLevelActivity.class);
+			startActivity(intent);
 			finish();
 		}
 		

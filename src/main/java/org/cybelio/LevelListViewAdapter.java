@@ -48,8 +48,8 @@ public class LevelListViewAdapter extends BaseAdapter {
     }  
    
     public class ViewHolder {  
-       public ImageView imgViewFlag;
-       public ImageView isAnswered; 
+       public ImageView gameImage;
+       public ImageView answeredImage; 
        public TextView questionId;
        boolean myCheckStatus =false; 
     }
@@ -65,21 +65,21 @@ public class LevelListViewAdapter extends BaseAdapter {
     	
     	try {
 			
-	    	ImageView imgViewFlag = (ImageView)convertView.findViewById(R.id.imageView1);
-	    	ImageView isAnswered = (ImageView)convertView.findViewById(R.id.IsAnsweredImage);
+	    	ImageView gameImage = (ImageView)convertView.findViewById(R.id.imageView1);
+	    	ImageView answeredImage = (ImageView)convertView.findViewById(R.id.IsAnsweredImage);
 	    	TextView questionId = (TextView)convertView.findViewById(R.id.QuestionId);
 	    	
-	        isAnswered.invalidate();
+	        answeredImage.invalidate();
 	    	// A reused row may still show the previous game's check mark, so it is cleared before
 	    	// being set again.
-	    	isAnswered.setImageBitmap(null);
+	    	answeredImage.setImageBitmap(null);
 	    	Resources res = activity.getResources();
 	    	// The icon is looked up by name on every call; an id of 0 would make getDrawable
 	    	// throw.
 	    	int resourceId = res.getIdentifier("checkicon72x72", "drawable", activity.getPackageName());
             Drawable checkicon72x72 = res.getDrawable(resourceId);	    
 	    	if (getItem(position).checked && checkicon72x72 != null)
-	    		isAnswered.setImageDrawable(checkicon72x72);
+	    		answeredImage.setImageDrawable(checkicon72x72);
 	        
 	    	// If the asset cannot be opened, the IOException skips the number as well, and a
 	    	// reused row keeps its old image and number.
@@ -88,7 +88,7 @@ public class LevelListViewAdapter extends BaseAdapter {
 	    	inputStream.close();
 			if (drawable != null)
 			{
-				imgViewFlag.setImageDrawable(drawable);
+				gameImage.setImageDrawable(drawable);
 			}	        		        
 			//Number each game of the level for displaying the questionID
     		

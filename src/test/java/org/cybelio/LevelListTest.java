@@ -55,7 +55,7 @@ public class LevelListTest {
 		GamesDataSource games = new GamesDataSource(RuntimeEnvironment.getApplication());
 		games.open();
 		List<Games> level2 = games.getAllLevelGames(2);
-		games.updateAnsweredComment(level2.get(1));
+		games.updateAnswered(level2.get(1));
 		LevelList activity = open(2);
 		GridView grid = (GridView) activity.findViewById(R.id.list);
 		assertEquals(2, grid.getAdapter().getCount());

@@ -40,7 +40,7 @@ public class GamesDataSource {
 		return games;
 	}
 
-	public void updateAnsweredComment(Games game) {
+	public void updateAnswered(Games game) {
 		update(game, "isanswered");
 	}
 

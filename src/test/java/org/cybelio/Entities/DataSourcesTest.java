@@ -20,7 +20,7 @@ public class DataSourcesTest {
 		GamesDataSource games = new GamesDataSource(context);
 		games.open();
 		Games tetris = games.getAllLevelGames(1).get(0);
-		games.updateAnsweredComment(tetris);
+		games.updateAnswered(tetris);
 		games.updateHint(tetris, 2);
 		games.close();
 		GeneralParametersDataSource parameters = new GeneralParametersDataSource(context);
